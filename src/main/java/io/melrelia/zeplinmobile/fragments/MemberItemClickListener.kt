@@ -1,0 +1,1 @@
+package io.melrelia.zeplinmobile.fragments

@@ -1,0 +1,9 @@
+package io.melrelia.zeplinmobile.shared.managers.api
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpResponse
+
+/**
+ * The HttpResponse type argument stays readable at runtime through this subclass.
+ */
+internal class ScreensGetType: TypeBase<HttpResponse>()

@@ -1,0 +1,9 @@
+package io.melrelia.zeplinmobile.shared.managers.api
+
+import io.ktor.client.call.TypeBase
+import io.melrelia.zeplinmobile.shared.responses.SectionsResponse
+
+/**
+ * This keeps the element type SectionsResponse, which erasure would drop from a plain List.
+ */
+internal class SectionsReceiveType: TypeBase<List<SectionsResponse>>()

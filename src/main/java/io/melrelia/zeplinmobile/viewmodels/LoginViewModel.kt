@@ -1,0 +1,31 @@
+package io.melrelia.zeplinmobile.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import io.melrelia.zeplinmobile.repositories.LoginRepository
+import io.melrelia.zeplinmobile.shared.persistence.Persistence
+import io.melrelia.zeplinmobile.shared.persistence.Token
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class LoginViewModel : ViewModel() {
+    private val loginRepository = LoginRepository()
+    val tokenStateLiveData = MutableLiveData<String>()
+
+    fun handleAuthorizationCode(code: String) {
+        // Fetching and storing the token run off the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            val tokenModel = loginRepository.getAuthToken(code)
+            val token = Token(tokenModel)
+            // The token is stored before observers are notified, so they can read it from
+            // Persistence.
+            Persistence.storeToken(token)
+            // LiveData.value may only be set on the main thread.
+            withContext(Dispatchers.Main) {
+                tokenStateLiveData.value = tokenModel.accessToken
+            }
+        }
+    }
+}
