@@ -201,7 +201,7 @@ class CommentsBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun setupComments(note: NotesResponse) {
-        commentsAdapter.setItems(note.comments.toMutableList())
+        commentsAdapter.items = note.comments.toMutableList()
         commentsAdapter.notifyDataSetChanged()
 
         binding.commentEditText.setOnEditorActionListener { _, actionId, _ ->
@@ -248,7 +248,7 @@ class CommentsBottomSheetFragment : BottomSheetDialogFragment() {
             .observe(viewLifecycleOwner) {
                 commentsAdapter.addItem(
                     Comment(
-                        Author(handle = "me"),
+                        Author(username = "me"),
                         comment,
                         it.id,
                         (System.currentTimeMillis() / 1000).toInt()
@@ -302,9 +302,9 @@ class CommentsBottomSheetFragment : BottomSheetDialogFragment() {
         membersViewModel.membersLiveData.observe(viewLifecycleOwner) {
             // The popup list is sorted by username, while the comments adapter gets the members in
             // the order received.
-            membersAdapter.setItems(it.sortedWith(compareBy { member -> member.user.username }))
+            membersAdapter.items = it.sortedWith(compareBy { member -> member.user.username }).toMutableList()
             membersAdapter.notifyDataSetChanged()
-            commentsAdapter.setMembers(it)
+            commentsAdapter.members = it
             commentsAdapter.notifyDataSetChanged()
             view?.requestLayout()
         }

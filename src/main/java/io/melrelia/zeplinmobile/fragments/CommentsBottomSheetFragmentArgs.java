@@ -88,13 +88,13 @@ public class CommentsBottomSheetFragmentArgs implements NavArgs {
   }
 
   @SuppressWarnings("unchecked")
-  @Nullable
+  @NonNull
   public String getProjectId() {
     return (String) arguments.get("projectId");
   }
 
   @SuppressWarnings("unchecked")
-  @Nullable
+  @NonNull
   public String getScreenId() {
     return (String) arguments.get("screenId");
   }

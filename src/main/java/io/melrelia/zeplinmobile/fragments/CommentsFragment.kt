@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import de.halfbit.edgetoedge.Edge
 import de.halfbit.edgetoedge.EdgeToEdgeBuilder
 import io.melrelia.zeplinmobile.R
@@ -120,7 +120,7 @@ class CommentsFragment : Fragment() {
         commentsRecyclerView.adapter = commentsAdapter
         commentsRecyclerView.layoutManager = SmoothScrollLayoutManager(requireContext())
         // Copied into a mutable list so new comments can be appended later.
-        commentsAdapter.setItems(note.comments.toMutableList())
+        commentsAdapter.items = note.comments.toMutableList()
         commentsAdapter.notifyDataSetChanged()
         // Posted so the scroll runs after layout, once the item count is applied.
         commentsRecyclerView.post {
@@ -138,7 +138,7 @@ class CommentsFragment : Fragment() {
                 .observe(viewLifecycleOwner, { createCommentResponse ->
                     commentsAdapter.addItem(
                         Comment(
-                            Author(null, null, null, null, "me", 15, null),
+                            Author(username = "me"),
                             this,
                             createCommentResponse.id,
                             (System.currentTimeMillis() / 1000).toInt()
@@ -152,9 +152,9 @@ class CommentsFragment : Fragment() {
     private fun setupMembers() {
         membersViewModel.getMembers(args.projectId)
         membersViewModel.membersLiveData.observe(viewLifecycleOwner, { members ->
-            membersAdapter.setItems(members.sortedBy { memberResponse -> memberResponse.user.username })
+            membersAdapter.items = members.sortedBy { memberResponse -> memberResponse.user.username }.toMutableList()
             membersAdapter.notifyDataSetChanged()
-            commentsAdapter.setMembers(members)
+            commentsAdapter.members = members
             commentsAdapter.notifyDataSetChanged()
 
             // request re-layout because contents may have gotten bigger.

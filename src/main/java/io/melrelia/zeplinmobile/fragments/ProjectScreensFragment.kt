@@ -215,7 +215,7 @@ class ProjectScreensFragment : AuthRefreshFragment() {
     }
 
     private fun showMembers(members: List<MemberResponse>) {
-        membersAdapter.setItems(members)
+        membersAdapter.items = members
         membersAdapter.notifyDataSetChanged()
 
         Log.e("TMP", "me $members")

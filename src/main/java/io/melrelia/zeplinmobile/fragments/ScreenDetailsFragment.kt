@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import coil.load
 import de.halfbit.edgetoedge.Edge
 import de.halfbit.edgetoedge.EdgeToEdgeBuilder
@@ -308,8 +308,8 @@ class ScreenDetailsFragment : AuthRefreshFragment() {
 
     private fun setLayoutParams(
         note: View,
-        x: Double,
-        y: Double
+        x: Float,
+        y: Float
     ) {
         val size = resources.getDimensionPixelSize(R.dimen.note_marker_halo)
         val layoutParams = FrameLayout.LayoutParams(size, size, Gravity.START)
@@ -326,7 +326,7 @@ class ScreenDetailsFragment : AuthRefreshFragment() {
      * Scales the usable span (width minus start minus half a marker) by the note's position. For
      * example, width 1000, start 0, marker 48 and position 0.5 give (1000 - 0 - 24) * 0.5 = 488.
      */
-    private fun relativeCoordinate(imageStart: Float, imageEnd: Int, circlePosition: Double): Int =
+    private fun relativeCoordinate(imageStart: Float, imageEnd: Int, circlePosition: Float): Int =
         ((imageEnd - imageStart - resources.getDimensionPixelSize(R.dimen.note_marker_halo) / 2) * circlePosition).toInt()
 
     private fun setColor(color: Color, noteColorView: View) {

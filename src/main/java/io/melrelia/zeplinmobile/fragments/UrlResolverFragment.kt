@@ -15,6 +15,7 @@ import de.halfbit.edgetoedge.EdgeToEdgeBuilder
 import io.melrelia.zeplinmobile.R
 import io.melrelia.zeplinmobile.databinding.FragmentUrlResolveBinding
 import io.melrelia.zeplinmobile.extensions.viewBinding
+import io.melrelia.zeplinmobile.shared.managers.api.Constants
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
@@ -44,7 +45,7 @@ class UrlResolverFragment : Fragment() {
             withContext(Dispatchers.IO) {
                 try {
                     // set-up the connection
-                    val url = URL("https://zpl.io/${args.shortenedURL}")
+                    val url = URL("${Constants.shortLinkUrl}/${args.shortenedURL}")
                     val connection = url.openConnection() as HttpURLConnection
                     // Redirects stay off so the short link's own redirect response is read; if
                     // they were followed, the Location header would come from the final page,

@@ -3,21 +3,21 @@ package io.melrelia.zeplinmobile.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import io.melrelia.zeplinmobile.repositories.LoginRepository
 import io.melrelia.zeplinmobile.shared.persistence.Persistence
 import io.melrelia.zeplinmobile.shared.persistence.Token
+import io.melrelia.zeplinmobile.shared.repositories.CommonLoginRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LoginViewModel : ViewModel() {
-    private val loginRepository = LoginRepository()
+    private val loginRepository = CommonLoginRepository()
     val tokenStateLiveData = MutableLiveData<String>()
 
     fun handleAuthorizationCode(code: String) {
         // Fetching and storing the token run off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            val tokenModel = loginRepository.getAuthToken(code)
+            val tokenModel = loginRepository.getAccessToken(code)
             val token = Token(tokenModel)
             // The token is stored before observers are notified, so they can read it from
             // Persistence.

@@ -3,15 +3,19 @@ package io.melrelia.zeplinmobile.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import io.melrelia.zeplinmobile.repositories.ProjectRepository
+import io.melrelia.zeplinmobile.shared.managers.api.ZeplinService
 import io.melrelia.zeplinmobile.shared.persistence.Persistence
+import io.melrelia.zeplinmobile.shared.repositories.CommonLoginRepository
+import io.melrelia.zeplinmobile.shared.repositories.CommonProjectsRepository
 import io.melrelia.zeplinmobile.shared.responses.MemberResponse
 import io.melrelia.zeplinmobile.shared.utils.checkTokenAndRunApiCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class MembersViewModel : ViewModel() {
-    private val projectRepository = ProjectRepository()
+    private val api = ZeplinService()
+    private val loginRepository = CommonLoginRepository()
+    private val projectRepository = CommonProjectsRepository(api, loginRepository)
     val membersLiveData = MutableLiveData<List<MemberResponse>>()
     val errorLiveData = MutableLiveData<Exception>()
 

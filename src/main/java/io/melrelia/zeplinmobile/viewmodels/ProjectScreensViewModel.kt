@@ -3,9 +3,11 @@ package io.melrelia.zeplinmobile.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import io.melrelia.zeplinmobile.repositories.ProjectRepository
-import io.melrelia.zeplinmobile.repositories.ScreenRepository
+import io.melrelia.zeplinmobile.shared.managers.api.ZeplinService
 import io.melrelia.zeplinmobile.shared.persistence.Persistence
+import io.melrelia.zeplinmobile.shared.repositories.CommonLoginRepository
+import io.melrelia.zeplinmobile.shared.repositories.CommonProjectsRepository
+import io.melrelia.zeplinmobile.shared.repositories.CommonScreenRepository
 import io.melrelia.zeplinmobile.shared.responses.ProjectResponse
 import io.melrelia.zeplinmobile.shared.responses.ScreensResponse
 import io.melrelia.zeplinmobile.shared.responses.SectionsResponse
@@ -17,8 +19,10 @@ import kotlinx.coroutines.launch
 
 class ProjectScreensViewModel: ViewModel() {
 
-    private val projectRepository = ProjectRepository()
-    private val screenRepository = ScreenRepository()
+    private val api = ZeplinService()
+    private val loginRepository = CommonLoginRepository()
+    private val projectRepository = CommonProjectsRepository(api, loginRepository)
+    private val screenRepository = CommonScreenRepository(api, loginRepository)
 
     val projectLiveData: MutableLiveData<ProjectResponse> = MutableLiveData()
     val projectScreensLiveData: MutableLiveData<List<SectionsResponse>> = MutableLiveData()
@@ -43,12 +47,12 @@ class ProjectScreensViewModel: ViewModel() {
                     // Once a list is finished it is not requested again, so only the other list
                     // keeps advancing currentPage.
                     val deferredScreens: Deferred<List<ScreensResponse>?>? = if (screensHasError.not()) {
-                        async { screenRepository.getProjectScreens(projectId, token, currentPage) }
+                        async { screenRepository.getScreens(projectId, token, currentPage) }
                     } else {
                         null
                     }
                     val deferredSections: Deferred<List<SectionsResponse>?>? = if (sectionsHasError.not()) {
-                        async { screenRepository.getProjectSections(projectId, token, currentPage) }
+                        async { screenRepository.getSections(projectId, token, currentPage) }
                     } else {
                         null
                     }

@@ -3,15 +3,19 @@ package io.melrelia.zeplinmobile.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import io.melrelia.zeplinmobile.repositories.ProjectRepository
+import io.melrelia.zeplinmobile.shared.managers.api.ZeplinService
 import io.melrelia.zeplinmobile.shared.persistence.Persistence
+import io.melrelia.zeplinmobile.shared.repositories.CommonLoginRepository
+import io.melrelia.zeplinmobile.shared.repositories.CommonProjectsRepository
 import io.melrelia.zeplinmobile.shared.responses.ProjectResponse
 import io.melrelia.zeplinmobile.shared.utils.checkTokenAndRunApiCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ProjectsViewModel : ViewModel() {
-    private val projectRepository: ProjectRepository = ProjectRepository()
+    private val api = ZeplinService()
+    private val loginRepository = CommonLoginRepository()
+    private val projectRepository: CommonProjectsRepository = CommonProjectsRepository(api, loginRepository)
 
     val userProjectsLiveData = MutableLiveData<List<ProjectResponse>>()
 
@@ -25,10 +29,10 @@ class ProjectsViewModel : ViewModel() {
             // Only projects with status exactly "active" are posted, filtered after the repository
             // returns, so the list may be shorter than what it fetched.
             checkTokenAndRunApiCall(
-                userToken = userToken,
+                token = userToken,
                 onError = { exception ->
                     errorLiveData.postValue(exception)
-                }, apiCall = {
+                }, apiCallBlock = {
                     userProjectsLiveData.postValue(
                         projectRepository.getUserProjects(
                             30,

@@ -6,8 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 
-import io.melrelia.zeplinmobile.repositories.ScreenRepository
+import io.melrelia.zeplinmobile.shared.managers.api.ZeplinService
 import io.melrelia.zeplinmobile.shared.persistence.Persistence
+import io.melrelia.zeplinmobile.shared.repositories.CommonLoginRepository
+import io.melrelia.zeplinmobile.shared.repositories.CommonScreenRepository
 import io.melrelia.zeplinmobile.shared.responses.CreateCommentResponse
 import io.melrelia.zeplinmobile.shared.responses.CreateNoteResponse
 import io.melrelia.zeplinmobile.shared.responses.NoteStatus
@@ -22,7 +24,9 @@ import kotlinx.coroutines.launch
 
 class ScreenDetailsViewModel : ViewModel() {
 
-    private val screenRepository = ScreenRepository()
+    private val api = ZeplinService()
+    private val loginRepository = CommonLoginRepository()
+    private val screenRepository = CommonScreenRepository(api, loginRepository)
     val screenNotesLiveData = MutableLiveData<List<NotesResponse>>()
     val screenLiveData = MutableLiveData<ScreensResponse>()
     val noteCreatingStatusLiveData = MutableLiveData<CreateNoteResponse>()
@@ -30,9 +34,9 @@ class ScreenDetailsViewModel : ViewModel() {
 
     fun loadScreenNotes(projectId: String, screenId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            Persistence.loadToken().checkTokenAndRunApiCall(
-                onException = LOG_ERROR,
-                onTokenAvailable = {
+            checkTokenAndRunApiCall(Persistence.loadToken(),
+                onError = LOG_ERROR,
+                apiCallBlock = {
                     screenRepository.getScreenNotes(
                         projectId,
                         screenId, it
@@ -50,29 +54,29 @@ class ScreenDetailsViewModel : ViewModel() {
     fun loadScreen(projectId: String, screenId: String) {
         // Posted before the coroutine starts, so observers see the loading state before any
         // network work begins.
-        screenLoadingStatusLiveData.postValue(ScreenLoadingStatus(loading = true))
+        screenLoadingStatusLiveData.postValue(ScreenLoadingStatus(isLoading = true))
         viewModelScope.launch(Dispatchers.IO) {
             // On failure, observers get an error status whose message may be null, and the error
             // is also logged.
-            Persistence.loadToken().checkTokenAndRunApiCall(
-                onException = {
+            checkTokenAndRunApiCall(Persistence.loadToken(),
+                onError = {
                     screenLoadingStatusLiveData.postValue(
                         ScreenLoadingStatus(
-                            error = true,
-                            errorMessage = it.message
+                            isError = true,
+                            userFriendlyErrorMessage = it.message
                         )
                     )
                     LOG_ERROR(it)
                 },
-                onTokenAvailable = {
-                    screenRepository.getProjectScreen(
+                apiCallBlock = {
+                    screenRepository.getScreen(
                         projectId,
                         screenId,
                         it
                     ).let {
                         // Loading is cleared before the screen is posted. postValue is used
                         // because this runs on an IO thread, where setValue would throw.
-                        screenLoadingStatusLiveData.postValue(ScreenLoadingStatus(loading = false))
+                        screenLoadingStatusLiveData.postValue(ScreenLoadingStatus(isLoading = false))
                         screenLiveData.postValue(it)
                     }
                 })
@@ -88,8 +92,8 @@ class ScreenDetailsViewModel : ViewModel() {
     ): LiveData<CreateCommentResponse> = liveData(Dispatchers.IO) {
         // Each call returns a new LiveData, and the request runs only while it is observed. On
         // failure nothing is emitted, so observers get no value at all.
-        Persistence.loadToken().checkTokenAndRunApiCall(onException = LOG_ERROR,
-            onTokenAvailable = {
+        checkTokenAndRunApiCall(Persistence.loadToken(), onError = LOG_ERROR,
+            apiCallBlock = {
                 screenRepository
                     .createComment(projectId, screenId, noteId, comment, it)
                     .let {
@@ -107,7 +111,7 @@ class ScreenDetailsViewModel : ViewModel() {
     ) {
         // Failures are only logged; noteCreatingStatusLiveData keeps its previous value.
         viewModelScope.launch(Dispatchers.IO) {
-            Persistence.loadToken().checkTokenAndRunApiCall(onException = LOG_ERROR, onTokenAvailable = {
+            checkTokenAndRunApiCall(Persistence.loadToken(), onError = LOG_ERROR, apiCallBlock = {
                 screenRepository
                     .createNote(projectId, screenId, comment, position, color, it)
                     .let {

@@ -1,15 +1,15 @@
 package io.melrelia.zeplinmobile.shared.utils
 
-import io.melrelia.zeplinmobile.shared.getSystemTime
+import io.melrelia.zeplinmobile.shared.systemTime
 import io.melrelia.zeplinmobile.shared.persistence.Token
 
 /**
- * Both expiry fields are treated as absolute times against getSystemTime, not durations.
+ * Both expiry fields are treated as absolute times against systemTime, not durations.
  */
 fun Token.isExpired(): Boolean {
-  return expiresIn < getSystemTime()
+  return expiresIn < systemTime
 }
 
 fun Token.isRefreshTokenExpired(): Boolean {
-  return refreshExpiresIn < getSystemTime()
+  return refreshExpiresIn < systemTime
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package io.melrelia.zeplinmobile.shared.managers.api
 
 import io.ktor.client.call.TypeBase

@@ -1,0 +1,3 @@
+package io.melrelia.zeplinmobile.shared
+
+val systemTime: Long get() = System.currentTimeMillis()

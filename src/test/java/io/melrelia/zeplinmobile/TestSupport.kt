@@ -1,0 +1,62 @@
+package io.melrelia.zeplinmobile
+
+import android.content.Context
+import android.os.Looper
+import java.time.Duration
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import io.melrelia.zeplinmobile.shared.persistence.Persistence
+import io.melrelia.zeplinmobile.shared.persistence.Token
+import io.melrelia.zeplinmobile.shared.responses.TokenResponse
+import io.melrelia.zeplinmobile.stubs.StubServer
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The stand-in API of stubs/, started once with its sample seed; the app is pointed at it. */
+object StandIn {
+    val server: StubServer by lazy {
+        StubServer.fromSeedFile("stubs/seed.json").start().also {
+            System.setProperty("zeplin.api.url", "${it.baseUrl}/v1")
+            System.setProperty("zeplin.shortlink.url", "${it.baseUrl}/zpl")
+        }
+    }
+
+    /** Tokens of the stand-in's user, as a sign-in would store them. */
+    fun tokens(userId: String = "u1"): TokenResponse = server.issueTokens(userId).let {
+        TokenResponse(
+            it["access_token"]!!.jsonPrimitive.content, it["expires_in"]!!.jsonPrimitive.long,
+            it["refresh_token"]!!.jsonPrimitive.content, it["refresh_expires_in"]!!.jsonPrimitive.long
+        )
+    }
+
+    fun signIn(userId: String = "u1"): Token = Token(tokens(userId)).also(Persistence::storeToken)
+}
+
+val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", Context.MODE_PRIVATE)
+
+/** Runs the main looper until the condition holds, while the app's background calls complete. */
+fun idleUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in time" }
+        Thread.sleep(20)
+    }
+}
+
+/** Starts the app at its launcher activity after onboarding and returns the MainActivity it opens. */
+fun launchMain(): MainActivity {
+    StandIn.server
+    prefs.edit().putBoolean("ONBOARDING", true).commit()
+    val startup = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
+    val next = shadowOf(startup).nextStartedActivity
+    return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+}
+
+val MainActivity.currentFragment: Fragment
+    get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment!!
