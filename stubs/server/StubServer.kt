@@ -161,7 +161,7 @@ class StubServer(seed: JsonObject, port: Int = 0) {
     private fun token(b: JsonObject): JsonObject {
         val userId = when (b.str("grant_type")) {
             "authorization_code" -> codes.remove(b.str("code") ?: "") ?: throw HttpError(400, "Unknown or used authorization code")
-            "refresh_token" -> refresh.remove(b.str("refresh_token") ?: "")
+            "refresh_token" -> refresh[b.str("refresh_token") ?: ""]
                 ?.takeIf { it.expires > System.currentTimeMillis() }?.userId
                 ?: throw HttpError(400, "Unknown or expired refresh token")
             else -> throw HttpError(400, "Unsupported grant_type")
