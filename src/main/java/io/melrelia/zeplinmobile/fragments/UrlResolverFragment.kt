@@ -99,10 +99,10 @@ class UrlResolverFragment : Fragment() {
     }
 
     /**
-     * Shows the message and pops this screen.
+     * Shows the message and goes back as the Back key does (a deep link opened alone leaves the app).
      */
     fun showFailure() {
         Toast.makeText(requireContext(), "Something went wrong, sorry!", Toast.LENGTH_LONG).show()
-        findNavController().popBackStack()
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 }
