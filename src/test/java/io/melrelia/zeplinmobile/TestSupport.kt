@@ -15,24 +15,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The stand-in API of stubs/, started once with its sample seed; the app is pointed at it. */
+/** Points the app at this stand-in; the JVM's settings are shared by all Robolectric sandboxes. */
+fun StubServer.pointApp() = apply {
+    System.setProperty("zeplin.api.url", "$baseUrl/v1")
+    System.setProperty("zeplin.shortlink.url", "$baseUrl/zpl")
+}
+
+/** The stand-in API of stubs/, started once (per sandbox) with its sample seed; each use points the app at it. */
 object StandIn {
-    val server: StubServer by lazy {
-        StubServer.fromSeedFile("stubs/seed.json").start().also {
-            System.setProperty("zeplin.api.url", "${it.baseUrl}/v1")
-            System.setProperty("zeplin.shortlink.url", "${it.baseUrl}/zpl")
-        }
-    }
+    private val started by lazy { StubServer.fromSeedFile("stubs/seed.json").start() }
+    val server: StubServer get() = started.pointApp()
 
     /** Tokens of the stand-in's user, as a sign-in would store them. */
-    fun tokens(userId: String = "u1"): TokenResponse = server.issueTokens(userId).let {
+    fun tokens(userId: String = "u1", api: StubServer = server): TokenResponse = api.issueTokens(userId).let {
         TokenResponse(
             it["access_token"]!!.jsonPrimitive.content, it["expires_in"]!!.jsonPrimitive.long,
             it["refresh_token"]!!.jsonPrimitive.content, it["refresh_expires_in"]!!.jsonPrimitive.long
         )
     }
 
-    fun signIn(userId: String = "u1"): Token = Token(tokens(userId)).also(Persistence::storeToken)
+    fun signIn(userId: String = "u1", api: StubServer = server): Token =
+        Token(tokens(userId, api)).also(Persistence::storeToken)
 }
 
 val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", Context.MODE_PRIVATE)
@@ -49,8 +52,8 @@ fun idleUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
 }
 
 /** Starts the app at its launcher activity after onboarding and returns the MainActivity it opens. */
-fun launchMain(): MainActivity {
-    StandIn.server
+fun launchMain(api: StubServer = StandIn.server): MainActivity {
+    api.pointApp()
     prefs.edit().putBoolean("ONBOARDING", true).commit()
     val startup = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
     val next = shadowOf(startup).nextStartedActivity

@@ -1,0 +1,88 @@
+package io.melrelia.zeplinmobile
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
+import androidx.navigation.fragment.NavHostFragment
+import io.melrelia.zeplinmobile.fragments.ProjectScreensFragmentDirections
+import io.melrelia.zeplinmobile.fragments.ProjectsFragmentDirections
+import io.melrelia.zeplinmobile.fragments.ScreenDetailsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class ScreenDetailsTest {
+
+    private fun MainActivity.openScreen(): View {
+        val nav = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        if (nav.currentDestination?.id != R.id.projectScreensFragment) nav.navigate(ProjectsFragmentDirections.toProjectScreensFragment("p1"))
+        nav.navigate(ProjectScreensFragmentDirections.toScreenDetailsFragment("p1", "sc1"))
+        idleUntil { currentFragment is ScreenDetailsFragment }
+        return currentFragment.requireView()
+    }
+
+    private fun View.loadedNotes(): List<View> {
+        val image = findViewById<View>(R.id.screenImageView)
+        val frame = Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))
+        val notes = findViewById<FrameLayout>(R.id.notesContainer)
+        // Robolectric draws no frames, so Coil's crossfade (and with it onSuccess) ends only when the image is drawn.
+        idleUntil { image.draw(frame); notes.childCount > 0 }
+        return notes.children.toList()
+    }
+
+    private fun Drawable.color() = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).also {
+        setBounds(0, 0, 20, 20)
+        draw(Canvas(it))
+    }.getPixel(10, 10)
+
+    @Test
+    fun `shows the screen with its open notes and a first-time tooltip`() {
+        StandIn.signIn()
+        val main = launchMain()
+        // Holding the stand-in's lock stalls its replies, so the loading state can be seen.
+        val view = synchronized(StandIn.server) {
+            main.openScreen().also {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+                assertEquals(View.VISIBLE, it.findViewById<View>(R.id.loadingIndicator).visibility)
+            }
+        }
+        idleUntil { view.findViewById<View>(R.id.loadingIndicator).visibility == View.GONE }
+        assertEquals("Sign in", view.findViewById<Toolbar>(R.id.toolbar).title)
+
+        val notes = view.loadedNotes()
+        val numbers = notes.map { it.findViewById<TextView>(R.id.noteNumber).text.toString() }
+        assertTrue("1" in numbers)
+        assertFalse("2" in numbers)
+        val marker = notes.first { it.findViewById<TextView>(R.id.noteNumber).text == "1" }
+        assertEquals(Color.rgb(255, 204, 0), marker.findViewById<View>(R.id.circleColorView).background.color())
+        val image = view.findViewById<View>(R.id.screenImageView)
+        val place = marker.layoutParams as FrameLayout.LayoutParams
+        assertEquals(0.25f, place.leftMargin.toFloat() / image.width, 0.1f)
+        assertEquals(0.5f, place.topMargin.toFloat() / image.height, 0.1f)
+
+        val tooltip = view.findViewById<View>(R.id.tooltip)
+        idleUntil { tooltip.scaleX == 1f }
+        tooltip.performClick()
+        idleUntil { prefs.getBoolean("SCREEN_DETAIL_TUT_SHOWN", false) }
+        assertEquals(0f, tooltip.scaleX)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        val again = main.openScreen()
+        assertEquals(View.GONE, again.findViewById<View>(R.id.tooltip).visibility)
+    }
+}
