@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import io.melrelia.zeplinmobile.fragments.CommentsBottomSheetFragment
 import io.melrelia.zeplinmobile.fragments.CommentsFragment
 import io.melrelia.zeplinmobile.fragments.MembersAdapter
-import io.melrelia.zeplinmobile.fragments.ProjectScreensFragment
 import io.melrelia.zeplinmobile.fragments.ScreenDetailsFragment
 import java.net.URL
 import java.util.Collections
@@ -37,11 +36,7 @@ class CommentsTest {
     /** From the projects list: project p1, then its screen "Sign in" (sc1), until its note markers show. */
     private fun openScreen(): View {
         StandIn.signIn()
-        main = launchMain()
-        val projects = main.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { (projects.adapter?.itemCount ?: 0) > 0 }
-        projects.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { main.currentFragment is ProjectScreensFragment }
+        main = launchMain().openFirstProject()
         val screens = main.currentFragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val row = { rows(screens).firstOrNull { it.findViewById<TextView>(R.id.screen_name)?.text == "Sign in" } }
         idleUntil { screens.scrollBy(0, 100); row() != null }

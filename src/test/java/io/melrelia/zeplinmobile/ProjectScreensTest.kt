@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.xwray.groupie.GroupAdapter
-import io.melrelia.zeplinmobile.fragments.ProjectScreensFragment
 import io.melrelia.zeplinmobile.fragments.ScreenDetailsFragment
 import io.melrelia.zeplinmobile.fragments.items.ScreenHeaderItem
 import io.melrelia.zeplinmobile.fragments.items.ScreenItem
@@ -20,15 +19,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ProjectScreensTest {
-
-    private fun openFirstProject(api: StubServer = StandIn.server): MainActivity {
-        val main = launchMain(api)
-        val projects = main.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { (projects.adapter?.itemCount ?: 0) > 0 }
-        projects.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { main.currentFragment is ProjectScreensFragment }
-        return main
-    }
 
     private fun MainActivity.rows(): List<String> {
         val adapter = currentFragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as GroupAdapter<*>
@@ -50,7 +40,7 @@ class ProjectScreensTest {
     @Test
     fun `shows the project, its members and grouped screens and opens a screen`() {
         StandIn.signIn()
-        val main = openFirstProject()
+        val main = launchMain().openFirstProject()
         val members = main.findViewById<RecyclerView>(R.id.membersRecyclerView)
         val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
         idleUntil { main.rows().isNotEmpty() && members.adapter!!.itemCount > 0 && !swipe.isRefreshing }
@@ -86,7 +76,7 @@ class ProjectScreensTest {
         val server = StubServer(seed).start()
         try {
             StandIn.signIn(api = server)
-            val main = openFirstProject(server)
+            val main = launchMain(server).openFirstProject()
             idleUntil { main.rows().isNotEmpty() }
             val rows = main.rows()
             assertEquals(132, rows.size)

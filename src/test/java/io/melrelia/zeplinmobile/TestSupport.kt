@@ -5,6 +5,8 @@ import android.os.Looper
 import java.time.Duration
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import io.melrelia.zeplinmobile.fragments.ProjectScreensFragment
 import io.melrelia.zeplinmobile.shared.persistence.Persistence
 import io.melrelia.zeplinmobile.shared.persistence.Token
 import io.melrelia.zeplinmobile.shared.responses.TokenResponse
@@ -63,3 +65,11 @@ fun launchMain(api: StubServer = StandIn.server): MainActivity {
 val MainActivity.currentFragment: Fragment
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment!!
+
+/** Once the projects list has loaded, taps its first card and waits for the project's screens. */
+fun MainActivity.openFirstProject(): MainActivity = apply {
+    val projects = findViewById<RecyclerView>(R.id.recyclerView)
+    idleUntil { (projects.adapter?.itemCount ?: 0) > 0 }
+    projects.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    idleUntil { currentFragment is ProjectScreensFragment }
+}
