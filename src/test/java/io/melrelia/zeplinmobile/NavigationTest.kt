@@ -67,12 +67,25 @@ class NavigationTest {
     }
 
     @Test
-    fun `a short link opens its screen`() {
+    fun `a short link opens its screen and Back leaves it`() {
         StandIn.signIn()
         val main = openLink("abc123")
         idleUntil { main.currentFragment is ScreenDetailsFragment }
         val args = main.currentFragment.requireArguments()
         assertEquals("p1" to "sc1", args.getString("projectId") to args.getString("screenId"))
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { true }
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun `a short link to a missing screen shows its error once and closes`() {
+        StandIn.signIn()
+        val main = openLink("gone99")
+        idleUntil { main.isFinishing }
+        repeat(20) { idleUntil { true }; Thread.sleep(50) }
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("404"))
     }
 
     @Test

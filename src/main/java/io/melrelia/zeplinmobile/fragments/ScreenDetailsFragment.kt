@@ -99,7 +99,7 @@ class ScreenDetailsFragment : AuthRefreshFragment() {
                 // open.
                 if (it.isError && !it.userFriendlyErrorMessage.isNullOrBlank()) {
                     Toast.makeText(requireContext(), it.userFriendlyErrorMessage, Toast.LENGTH_LONG).show()
-                    findNavController().popBackStack()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
             }
             if (status?.isLoading == true) {
