@@ -1,5 +1,7 @@
 package io.melrelia.zeplinmobile
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.StyleSpan
@@ -8,11 +10,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import io.melrelia.zeplinmobile.fragments.CommentsBottomSheetFragment
 import io.melrelia.zeplinmobile.fragments.CommentsFragment
 import io.melrelia.zeplinmobile.fragments.MembersAdapter
+import io.melrelia.zeplinmobile.fragments.ProjectScreensFragmentDirections
+import io.melrelia.zeplinmobile.fragments.ProjectsFragmentDirections
 import io.melrelia.zeplinmobile.fragments.ScreenDetailsFragment
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import java.net.URL
 import java.util.Collections
 import kotlinx.serialization.json.Json
@@ -21,12 +28,14 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +123,56 @@ class CommentsTest {
         idleUntil { members.childCount == 1 }
         members.getChildAt(0).performClick()
         assertEquals("@ada", edit.text.toString())
+        edit.append("b") // the picked name ended the mention, so "b" offers no member
+        idleUntil { true }
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing)
+
+        edit.setText("hi")
+        edit.text.delete(0, 1)
+        assertEquals("i", edit.text.toString())
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject((members.adapter as MembersAdapter).items[0])
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun `comments taller than the sheet show the last ones that fit, a longer one cut to the lines that fit`() {
+        StandIn.signIn()
+        main = launchMain()
+        val nav = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        nav.navigate(ProjectsFragmentDirections.toProjectScreensFragment("p1"))
+        nav.navigate(ProjectScreensFragmentDirections.toScreenDetailsFragment("p1", "sc2"))
+        idleUntil { main.currentFragment is ScreenDetailsFragment }
+        val image = main.currentFragment.requireView().findViewById<View>(R.id.screenImageView)
+        val notes = main.currentFragment.requireView().findViewById<ViewGroup>(R.id.notesContainer)
+        val frame = Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))
+        idleUntil { image.draw(frame); notes.childCount == 2 }
+        val shown = { note: String ->
+            sheet()?.dismiss()
+            rows(notes).first { it.findViewById<TextView>(R.id.noteNumber).text == note }.performClick()
+            idleUntil { sheet()?.view != null }
+            idleUntil { true }
+            rows(sheet()!!.requireView().findViewById(R.id.commentsRecyclerView))
+        }
+        // Note 1 ends with a comment longer than the sheet: it shows alone, as many lines as fit (five at most).
+        assertEquals(5, shown("1").single().findViewById<TextView>(R.id.comment).maxLines)
+        assertEquals(View.VISIBLE, sheet()!!.requireView().findViewById<View>(R.id.fadedBottomEdge).visibility)
+        // Three of note 2's four comments fit in this window.
+        assertEquals(listOf("Yes, one step up.", "And bold?", "Bold as well."), texts(shown("2")))
+    }
+
+    @Test
+    fun `back from the background the open sheet still follows the window's layout`() {
+        val view = openNote1()
+        idleUntil { rows(view.findViewById(R.id.commentsRecyclerView)).any { bold(it).isNotEmpty() } } // members loaded
+        backgroundAndReturn()
+        val edit = view.findViewById<EditText>(R.id.commentEditText)
+        edit.setText("@")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        idleUntil { app.latestPopupWindow?.isShowing == true }
+        // Without a keyboard taking room, a layout pass of the window under the sheet closes the member list.
+        main.findViewById<View>(android.R.id.content).requestLayout()
+        idleUntil { true }
+        assertFalse(app.latestPopupWindow.isShowing)
     }
 
     @Test

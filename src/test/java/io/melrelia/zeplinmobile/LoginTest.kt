@@ -10,6 +10,7 @@ import io.melrelia.zeplinmobile.shared.systemTime
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -51,6 +53,23 @@ class LoginTest {
     }
 
     @Test
+    fun `a refused authorization code is reported and leaves the login screen open`() {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            StandIn.server
+            val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("zeplinmobile://oauth?code=used"))).setup()
+            idleUntil { crashes.isNotEmpty() || ShadowLog.getLogsForTag("api").isNotEmpty() }
+            assertEquals(listOf<Throwable>(), crashes)
+            assertFalse(login.get().isFinishing)
+            assertNull(Persistence.loadToken())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    @Test
     fun `an expired access token is refreshed and stored`() {
         val t = StandIn.tokens()
         Persistence.storeToken(Token(t.accessToken, systemTime - 1000, t.refreshToken, Token(t).refreshExpiresIn))
@@ -71,9 +90,9 @@ class LoginTest {
         ).forEach { token ->
             if (token == null) Persistence.deleteToken() else Persistence.storeToken(token)
             val main = launchMain()
-            idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
+            // Starts of the launcher's MainActivity are listed too, so this waits for the login's.
+            idleUntil { shadowOf(main).peekNextStartedActivityForResult()?.intent?.component?.className == LoginActivity::class.java.name }
             val login = shadowOf(main).nextStartedActivityForResult
-            assertEquals(LoginActivity::class.java.name, login.intent.component!!.className)
             assertEquals(100, login.requestCode)
             assertEquals(0, main.projectCount)
 

@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.melrelia.zeplinmobile.fragments.ProjectScreensFragment
+import io.melrelia.zeplinmobile.fragments.ProjectsFragment
 import io.melrelia.zeplinmobile.shared.persistence.Persistence
 import io.melrelia.zeplinmobile.shared.persistence.Token
 import org.junit.Assert.assertEquals
@@ -31,8 +32,11 @@ class ProjectsTest {
 
         val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        val removedCard = list.findViewHolderForAdapterPosition(0)!!.itemView
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertEquals(0, list.adapter!!.itemCount)
+        removedCard.performClick() // a card tapped while it is being removed opens nothing
+        assertTrue(main.currentFragment is ProjectsFragment)
         idleUntil { list.adapter!!.itemCount == 2 && !swipe.isRefreshing }
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

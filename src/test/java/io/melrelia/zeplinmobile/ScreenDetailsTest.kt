@@ -5,12 +5,16 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
+import io.melrelia.zeplinmobile.fragments.CommentsBottomSheetFragment
+import io.melrelia.zeplinmobile.fragments.CommentsBottomSheetFragmentArgs
 import io.melrelia.zeplinmobile.fragments.ProjectScreensFragmentDirections
 import io.melrelia.zeplinmobile.fragments.ProjectsFragmentDirections
 import io.melrelia.zeplinmobile.fragments.ScreenDetailsFragment
@@ -84,5 +88,35 @@ class ScreenDetailsTest {
         main.onBackPressedDispatcher.onBackPressed()
         val again = main.openScreen()
         assertEquals(View.GONE, again.findViewById<View>(R.id.tooltip).visibility)
+    }
+
+    @Test
+    fun `back from the background, notes still update`() {
+        StandIn.signIn()
+        val main = launchMain()
+        val notes = main.openScreen().apply { loadedNotes() }.findViewById<FrameLayout>(R.id.notesContainer)
+        backgroundAndReturn()
+        notes.removeAllViews()
+        (main.currentFragment as ScreenDetailsFragment).updateNotes()
+        idleUntil { notes.childCount > 0 }
+    }
+
+    @Test
+    fun `a long press on the first-time tooltip creates a note where the finger is on the image`() {
+        StandIn.signIn()
+        val main = launchMain()
+        val view = main.openScreen().apply { loadedNotes() }
+        val tooltip = view.findViewById<View>(R.id.tooltip)
+        idleUntil { tooltip.scaleX == 1f }
+        val image = view.findViewById<View>(R.id.screenImageView)
+        val (x, y) = IntArray(2).also(tooltip::getLocationOnScreen).let { it[0] + 10f to it[1] + 10f }
+        val imageAt = IntArray(2).also(image::getLocationOnScreen)
+        val now = SystemClock.uptimeMillis()
+        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        val sheet = { main.currentFragment.parentFragmentManager.fragments.filterIsInstance<CommentsBottomSheetFragment>().singleOrNull() }
+        idleUntil { sheet() != null }
+        val args = CommentsBottomSheetFragmentArgs.fromBundle(sheet()!!.requireArguments())
+        assertEquals((x - imageAt[0]) / image.width, args.posX, 0.01f)
+        assertEquals((y - imageAt[1]) / image.height, args.posY, 0.01f)
     }
 }

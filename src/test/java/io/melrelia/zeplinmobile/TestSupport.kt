@@ -16,6 +16,7 @@ import kotlinx.serialization.json.long
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Points the app at this stand-in; the JVM's settings are shared by all Robolectric sandboxes. */
 fun StubServer.pointApp() = apply {
@@ -53,13 +54,23 @@ fun idleUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
     }
 }
 
+/** The controller of the MainActivity that launchMain opened last. */
+lateinit var mainController: ActivityController<MainActivity>
+
 /** Starts the app at its launcher activity after onboarding and returns the MainActivity it opens. */
 fun launchMain(api: StubServer = StandIn.server): MainActivity {
     api.pointApp()
     prefs.edit().putBoolean("ONBOARDING", true).commit()
     val startup = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
     val next = shadowOf(startup).nextStartedActivity
-    return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+    return mainController.get()
+}
+
+/** Sends the app to the background and brings it back. */
+fun backgroundAndReturn() {
+    mainController.pause().stop().restart().resume()
+    idleUntil { true }
 }
 
 val MainActivity.currentFragment: Fragment

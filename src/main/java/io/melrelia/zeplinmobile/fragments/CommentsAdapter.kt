@@ -25,6 +25,8 @@ class CommentsAdapter: RecyclerView.Adapter<CommentsAdapter.CommentViewHolder>()
   private var collapsed = false
   private var maxHeight = 0
   private var measuredItemHeights = mutableListOf<Int>()
+  // Rows are as wide as the list: its layout manager knows that width while it creates rows.
+  private var rowWidth = 0
 
   private var hasInit = false
   /**
@@ -91,6 +93,7 @@ class CommentsAdapter: RecyclerView.Adapter<CommentsAdapter.CommentViewHolder>()
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentViewHolder {
+    rowWidth = (parent as RecyclerView).layoutManager!!.width
     val itemBinding =
       OneCommentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     return CommentViewHolder(itemBinding)
@@ -113,7 +116,9 @@ class CommentsAdapter: RecyclerView.Adapter<CommentsAdapter.CommentViewHolder>()
       itemBinding.avatarBackground.background.setTint(itemView.context.getColor(avatarBackgroundColor))
 
       if (collapsed) {
-        itemBinding.comment.maxLines = getMaxLines(itemBinding.comment.lineHeight, itemBinding.comment.lineCount, maxHeight)
+        // The new text's line count is not known before layout, and a limit above it cuts
+        // nothing, so only the height limits the lines.
+        itemBinding.comment.maxLines = getMaxLines(itemBinding.comment.lineHeight, Int.MAX_VALUE, maxHeight)
       }
       itemBinding.author.text = comment.author.username
       itemBinding.comment.text = styleComment(comment.content)
@@ -142,9 +147,10 @@ class CommentsAdapter: RecyclerView.Adapter<CommentsAdapter.CommentViewHolder>()
 
       // Remember the height of each item the first time it is bound.
       if (measuredItemHeights.size == position) {
-        // Zero specs mean UNSPECIFIED, giving the natural height. A position is recorded only once
-        // all earlier positions are, and recorded heights are never cleared.
-        itemView.measure(0, 0);
+        // Measured at the list's width, so long comments wrap, and a zero height spec means
+        // UNSPECIFIED, giving the natural height. A position is recorded only once all earlier
+        // positions are, and recorded heights are never cleared.
+        itemView.measure(View.MeasureSpec.makeMeasureSpec(rowWidth, View.MeasureSpec.EXACTLY), 0);
         measuredItemHeights.add(itemView.measuredHeight)
       }
     }

@@ -160,9 +160,29 @@ class CommentsBottomSheetFragment : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.dialog_comments, container, false)
 
+    override fun onStart() {
+        super.onStart()
+        // onStop removes the sheet callback and the layout listener, and a dialog shown again after
+        // a stop does not call its show listener, so both are added again here. The listener is
+        // removed first, since onViewCreated adds it before the first start.
+        val bottomSheet =
+            (dialog as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
+        BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(bottomSheetCallback)
+        activity?.window?.decorView?.findViewById<View>(android.R.id.content)?.viewTreeObserver?.run {
+            removeOnGlobalLayoutListener(onGlobalLayoutListener)
+            addOnGlobalLayoutListener(onGlobalLayoutListener)
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         unregisterCallbacks()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // An open member popup is a window of its own and would outlive the sheet.
+        popupWindow?.dismiss()
     }
 
     @Suppress("LongMethod", "MagicNumber")
@@ -170,7 +190,8 @@ class CommentsBottomSheetFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The listener is on the activity content view, whose visible frame shrinks when the
-        // keyboard opens. It is removed in onStop or when the sheet is hidden.
+        // keyboard opens. It is removed in onStop or when the sheet is hidden, and onStart adds it
+        // again.
         activity?.window?.decorView?.findViewById<View>(android.R.id.content)?.viewTreeObserver?.addOnGlobalLayoutListener(onGlobalLayoutListener)
 
         // With a note, the sheet shows and replies to its comments. Without one, it creates a new
@@ -334,7 +355,8 @@ class CommentsBottomSheetFragment : BottomSheetDialogFragment() {
             // moves to 4 + 4 = 8.
             binding.commentEditText.setSelection(prefixPosition + username.length)
         }
-        popupWindow?.dismiss()
+        // The picked name ends the mention, so the next keystrokes start afresh.
+        hideMemberList()
     }
 
     private fun setupCommentInput() {
@@ -361,16 +383,17 @@ class CommentsBottomSheetFragment : BottomSheetDialogFragment() {
                     cursorPosition = start + count
                     if (cursorPosition < lastCursorPosition) {
                         // After a deletion, the prefix is rebuilt from the text following the last
-                        // " @" before the cursor. The +2 skips the space and the '@'.
+                        // " @" before the cursor. The +2 skips the space and the '@'. Without one,
+                        // only an '@' at the very start begins a prefix.
                         var prefixIndex =
                             s.subSequence(0, cursorPosition)
                                 .toString().lastIndexOf(" @")
-                        if (start < 0 && s.isNotEmpty()) {
+                        if (prefixIndex < 0 && s.isNotEmpty()) {
                             prefixIndex = if (s[0] == '@') 1 else prefixIndex
                         } else {
                             prefixIndex += 2
                         }
-                        if (prefixIndex >= 0) {
+                        if (prefixIndex in 0..cursorPosition) {
                             userPrefix = s.subSequence(prefixIndex, cursorPosition).toString()
                             updateMemberList(userPrefix)
                         } else {

@@ -74,12 +74,14 @@ class CommentsFragment : Fragment() {
 
     /**
      * The listener is on the activity's content view, which outlives this fragment's view, so it
-     * must be removed here or it keeps firing after the binding is gone.
+     * must be removed here or it keeps firing after the binding is gone. An open member popup, a
+     * window of its own, is closed here too.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         val view = activity?.window?.decorView?.findViewById<View>(android.R.id.content)
         view?.viewTreeObserver?.removeOnGlobalLayoutListener(onGlobalLayoutListener)
+        popupWindow?.dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -187,7 +189,8 @@ class CommentsFragment : Fragment() {
             binding.commentEditText.setText(builder)
             binding.commentEditText.setSelection(startPosition + username.length)
         }
-        popupWindow?.dismiss()
+        // The picked name ends the mention, so the next keystrokes start afresh.
+        hideMemberList()
     }
 
     private var userEntryStarted: Boolean = false
@@ -212,7 +215,7 @@ class CommentsFragment : Fragment() {
                                 var at = it.subSequence(0, cursorPosition).toString()
                                     .lastIndexOf(" @")
 
-                                if (start < 0 && it.isNotEmpty()) {
+                                if (at < 0 && it.isNotEmpty()) {
                                     if (it[0] == '@') {
                                         at = 1
                                     }

@@ -67,8 +67,9 @@ class MembersAdapter(
     init {
       itemView.setOnClickListener(object : View.OnClickListener {
         override fun onClick(view: View?) {
-          // Reads items at tap time, so after filter() the member comes from the filtered list.
-          itemClickListener(items[adapterPosition])
+          // Reads items at tap time, so after filter() the member comes from the filtered list. A
+          // row not yet placed after filter(), or detached, has no position.
+          if (adapterPosition != RecyclerView.NO_POSITION) itemClickListener(items[adapterPosition])
         }
       })
     }

@@ -52,8 +52,8 @@ class ProjectAdapter(
         init {
             itemView.setOnClickListener {
                 // This reads the item at the holder's current position, not the one it was first
-                // bound to.
-                onProjectClicked(items[adapterPosition])
+                // bound to. A row being removed, or not yet placed after an update, has none.
+                if (adapterPosition != RecyclerView.NO_POSITION) onProjectClicked(items[adapterPosition])
             }
         }
 

@@ -100,6 +100,7 @@ public class ProjectsFragmentArgs implements NavArgs {
     }
 
     public Builder() {
+      this.arguments.put("showBottomNav", true);
     }
 
     @NonNull

@@ -131,9 +131,18 @@ class ScreenDetailsFragment : AuthRefreshFragment() {
         binding.toolbar.title = screenName
     }
 
+    override fun onStart() {
+        super.onStart()
+        // A restart does not load the image again, so a shown image registers the notes observer
+        // again here; it then draws the latest notes.
+        if (binding.screenImageView.drawable != null) {
+            viewModel.screenNotesLiveData.observe(viewLifecycleOwner, notesObserver)
+        }
+    }
+
     override fun onStop() {
         // Notes stop updating while stopped. The same observer instance is registered again once
-        // the image loads.
+        // the image loads, or on start when it has loaded.
         viewModel.screenNotesLiveData.removeObserver(notesObserver)
         super.onStop()
     }
@@ -183,20 +192,26 @@ class ScreenDetailsFragment : AuthRefreshFragment() {
                 tooltip.setOnTouchListener { _, event ->
                     when (event.actionMasked) {
                         // Long-press note creation reads this, so it must be set on every
-                        // ACTION_DOWN.
-                        MotionEvent.ACTION_DOWN -> lastPosition = Position(event.x, event.y)
+                        // ACTION_DOWN, in the image's coordinates.
+                        MotionEvent.ACTION_DOWN -> lastPosition = positionOnImage(event)
                     }
                     return@setOnTouchListener false
                 }
 
                 tooltipIndicator.setOnTouchListener { _, event ->
                     when (event.actionMasked) {
-                        MotionEvent.ACTION_DOWN -> lastPosition = Position(event.x, event.y)
+                        MotionEvent.ACTION_DOWN -> lastPosition = positionOnImage(event)
                     }
                     return@setOnTouchListener false
                 }
             }
         }
+    }
+
+    /** Where a touch on a view above the image falls on the image, from the touch's screen point. */
+    private fun positionOnImage(event: MotionEvent): Position {
+        val imageOnScreen = IntArray(2).also { binding.screenImageView.getLocationOnScreen(it) }
+        return Position(event.rawX - imageOnScreen[0], event.rawY - imageOnScreen[1])
     }
 
     private fun hideTooltip() {

@@ -52,8 +52,9 @@ class UrlResolverFragment : Fragment() {
                     // which usually has none.
                     connection.instanceFollowRedirects = false
 
-                    // lets get the "actual" URL
-                    val resolvedUrl = connection.getHeaderField("location") ?: run {
+                    // lets get the "actual" URL; only the header is read, so the connection is
+                    // closed right after
+                    val resolvedUrl = connection.getHeaderField("location").also { connection.disconnect() } ?: run {
                         withContext(Dispatchers.Main) { showFailure() }
                         return@withContext
                     }

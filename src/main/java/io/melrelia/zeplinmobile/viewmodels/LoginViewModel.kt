@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import io.melrelia.zeplinmobile.shared.persistence.Persistence
 import io.melrelia.zeplinmobile.shared.persistence.Token
 import io.melrelia.zeplinmobile.shared.repositories.CommonLoginRepository
+import io.melrelia.zeplinmobile.shared.utils.LOG_ERROR
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -17,14 +19,21 @@ class LoginViewModel : ViewModel() {
     fun handleAuthorizationCode(code: String) {
         // Fetching and storing the token run off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            val tokenModel = loginRepository.getAccessToken(code)
-            val token = Token(tokenModel)
-            // The token is stored before observers are notified, so they can read it from
-            // Persistence.
-            Persistence.storeToken(token)
-            // LiveData.value may only be set on the main thread.
-            withContext(Dispatchers.Main) {
-                tokenStateLiveData.value = tokenModel.accessToken
+            try {
+                val tokenModel = loginRepository.getAccessToken(code)
+                val token = Token(tokenModel)
+                // The token is stored before observers are notified, so they can read it from
+                // Persistence.
+                Persistence.storeToken(token)
+                // LiveData.value may only be set on the main thread.
+                withContext(Dispatchers.Main) {
+                    tokenStateLiveData.value = tokenModel.accessToken
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // A failed or refused token request is reported, and the login screen stays open.
+                LOG_ERROR(e)
             }
         }
     }

@@ -7,6 +7,7 @@ import io.melrelia.zeplinmobile.shared.responses.TokenResponse
 import io.melrelia.zeplinmobile.shared.utils.TokenRefreshFailedException
 import io.melrelia.zeplinmobile.shared.utils.isExpired
 import io.melrelia.zeplinmobile.shared.utils.isRefreshTokenExpired
+import kotlinx.coroutines.CancellationException
 
 /**
  * This class exposes API used to log in a user.
@@ -46,7 +47,7 @@ suspend fun CommonLoginRepository.retrieveAccessToken(currentToken: Token): Stri
 
 /**
  * Perform a token refresh. Throws RefreshTokenExpired if the refresh token is expired,
- * and wraps any failure of the API call in ApiCallFailed.
+ * and wraps any failure of the API call, other than its cancellation, in ApiCallFailed.
  */
 private suspend fun CommonLoginRepository.refreshAccessToken(withRefreshToken: Token): TokenResponse {
     // Checked first so an expired refresh token fails with RefreshTokenExpired without any network
@@ -56,6 +57,9 @@ private suspend fun CommonLoginRepository.refreshAccessToken(withRefreshToken: T
     }
     try {
         return getRefreshToken(withRefreshToken.refreshToken)
+    } catch (cancellation: CancellationException) {
+        // A cancelled caller is no failed refresh, so the cancellation goes on as it is.
+        throw cancellation
     } catch (throwable: Throwable) {
         // Every failure of the call is rethrown as ApiCallFailed, carrying the original throwable.
         throw TokenRefreshFailedException.ApiCallFailed(throwable)

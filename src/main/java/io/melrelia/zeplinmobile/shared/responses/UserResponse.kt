@@ -17,4 +17,4 @@ data class UserResponse(
 
     val avatar: String? = null,
 
-    ) : JsonResponse
+    ) : JsonResponse, java.io.Serializable

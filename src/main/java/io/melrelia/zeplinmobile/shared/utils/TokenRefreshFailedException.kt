@@ -2,7 +2,7 @@ package io.melrelia.zeplinmobile.shared.utils
 
 sealed class TokenRefreshFailedException(
     override val cause: Throwable? = null,
-    override val message: String
+    message: String
 ) : Exception("Refreshing the refresh token failed: $message", cause) {
   /**
    * A single shared instance, unlike the other two subclasses, which are created anew for each

@@ -6,7 +6,8 @@ import io.ktor.client.features.logging.Logging
 internal object LoggingConfigBlock : (Logging.Config) -> Unit {
 
     override fun invoke(config: Logging.Config) {
-        // ALL logs the headers and bodies of every request and response.
-        config.level = LogLevel.ALL
+        // INFO logs each call's method, URL and status, without the headers and bodies that carry
+        // the tokens.
+        config.level = LogLevel.INFO
     }
 }
