@@ -1,7 +1,5 @@
 package io.melrelia.zeplinmobile
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.StyleSpan
@@ -10,13 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import io.melrelia.zeplinmobile.fragments.CommentsBottomSheetFragment
 import io.melrelia.zeplinmobile.fragments.CommentsFragment
 import io.melrelia.zeplinmobile.fragments.MembersAdapter
-import io.melrelia.zeplinmobile.fragments.ProjectScreensFragmentDirections
-import io.melrelia.zeplinmobile.fragments.ProjectsFragmentDirections
 import io.melrelia.zeplinmobile.fragments.ScreenDetailsFragment
 import java.io.ByteArrayOutputStream
 import java.io.ObjectOutputStream
@@ -138,17 +133,10 @@ class CommentsTest {
     fun `comments taller than the sheet show the last ones that fit, a longer one cut to the lines that fit`() {
         StandIn.signIn()
         main = launchMain()
-        val nav = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        nav.navigate(ProjectsFragmentDirections.toProjectScreensFragment("p1"))
-        nav.navigate(ProjectScreensFragmentDirections.toScreenDetailsFragment("p1", "sc2"))
-        idleUntil { main.currentFragment is ScreenDetailsFragment }
-        val image = main.currentFragment.requireView().findViewById<View>(R.id.screenImageView)
-        val notes = main.currentFragment.requireView().findViewById<ViewGroup>(R.id.notesContainer)
-        val frame = Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))
-        idleUntil { image.draw(frame); notes.childCount == 2 }
+        val notes = main.openScreen("sc2").loadedNotes()
         val shown = { note: String ->
             sheet()?.dismiss()
-            rows(notes).first { it.findViewById<TextView>(R.id.noteNumber).text == note }.performClick()
+            notes.first { it.findViewById<TextView>(R.id.noteNumber).text == note }.performClick()
             idleUntil { sheet()?.view != null }
             idleUntil { true }
             rows(sheet()!!.requireView().findViewById(R.id.commentsRecyclerView))

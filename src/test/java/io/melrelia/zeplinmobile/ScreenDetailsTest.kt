@@ -11,12 +11,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.children
-import androidx.navigation.fragment.NavHostFragment
 import io.melrelia.zeplinmobile.fragments.CommentsBottomSheetFragment
 import io.melrelia.zeplinmobile.fragments.CommentsBottomSheetFragmentArgs
-import io.melrelia.zeplinmobile.fragments.ProjectScreensFragmentDirections
-import io.melrelia.zeplinmobile.fragments.ProjectsFragmentDirections
 import io.melrelia.zeplinmobile.fragments.ScreenDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,23 +27,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class ScreenDetailsTest {
-
-    private fun MainActivity.openScreen(): View {
-        val nav = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        if (nav.currentDestination?.id != R.id.projectScreensFragment) nav.navigate(ProjectsFragmentDirections.toProjectScreensFragment("p1"))
-        nav.navigate(ProjectScreensFragmentDirections.toScreenDetailsFragment("p1", "sc1"))
-        idleUntil { currentFragment is ScreenDetailsFragment }
-        return currentFragment.requireView()
-    }
-
-    private fun View.loadedNotes(): List<View> {
-        val image = findViewById<View>(R.id.screenImageView)
-        val frame = Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))
-        val notes = findViewById<FrameLayout>(R.id.notesContainer)
-        // Robolectric draws no frames, so Coil's crossfade (and with it onSuccess) ends only when the image is drawn.
-        idleUntil { image.draw(frame); notes.childCount > 0 }
-        return notes.children.toList()
-    }
 
     private fun Drawable.color() = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).also {
         setBounds(0, 0, 20, 20)

@@ -1,12 +1,20 @@
 package io.melrelia.zeplinmobile
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
 import java.time.Duration
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import io.melrelia.zeplinmobile.fragments.ProjectScreensFragment
+import io.melrelia.zeplinmobile.fragments.ProjectScreensFragmentDirections
+import io.melrelia.zeplinmobile.fragments.ProjectsFragmentDirections
+import io.melrelia.zeplinmobile.fragments.ScreenDetailsFragment
 import io.melrelia.zeplinmobile.shared.persistence.Persistence
 import io.melrelia.zeplinmobile.shared.persistence.Token
 import io.melrelia.zeplinmobile.shared.responses.TokenResponse
@@ -76,6 +84,25 @@ fun backgroundAndReturn() {
 val MainActivity.currentFragment: Fragment
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment!!
+
+/** Opens a screen of project p1 from its screens list (project p1 is opened first if needed). */
+fun MainActivity.openScreen(screenId: String = "sc1"): View {
+    val nav = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+    if (nav.currentDestination?.id != R.id.projectScreensFragment) nav.navigate(ProjectsFragmentDirections.toProjectScreensFragment("p1"))
+    nav.navigate(ProjectScreensFragmentDirections.toScreenDetailsFragment("p1", screenId))
+    idleUntil { currentFragment is ScreenDetailsFragment }
+    return currentFragment.requireView()
+}
+
+/** Waits for the screen's image and its note markers, which it returns; needs native graphics. */
+fun View.loadedNotes(): List<View> {
+    val image = findViewById<View>(R.id.screenImageView)
+    val frame = Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))
+    val notes = findViewById<FrameLayout>(R.id.notesContainer)
+    // Robolectric draws no frames, so Coil's crossfade (and with it onSuccess) ends only when the image is drawn.
+    idleUntil { image.draw(frame); notes.childCount > 0 }
+    return notes.children.toList()
+}
 
 /** Once the projects list has loaded, taps its first card and waits for the project's screens. */
 fun MainActivity.openFirstProject(): MainActivity = apply {
