@@ -33,9 +33,8 @@ class ZeplinService {
 
     /**
      * Created once on first use and reused by every request from this service; lazy synchronizes
-     * that first creation. Its JVM getter is renamed so it does not clash with getClient().
+     * that first creation.
      */
-    @get:JvmName("lazyClient")
     private val client by lazy {
         createClient()
     }
@@ -50,18 +49,13 @@ class ZeplinService {
 
     suspend fun getRefreshToken(refreshToken: String): TokenResponse {
         // Posts the refresh token, then decodes the response body as a TokenResponse.
-        getClient().post<HttpResponse>(Constants.urlRefreshToken) {
+        return client.post<HttpResponse>(Constants.urlRefreshToken) {
             ApiMapper.fillRefreshTokenBody(this, refreshToken)
-        }.apply {
-            val receive = call.receive<TokenResponse>()
-            // This return leaves getRefreshToken itself, because apply is inline.
-            return receive
-        }
+        }.receive()
     }
 
     // Fetches one page of the user's projects, authenticated with the given token.
     suspend fun getUserProjects(limit: Int, offset: Int, token: String): List<ProjectResponse> {
-        val client = getClient()
         // The body is read into a list of projects, with receive() taking its type from the
         // function's declared return type.
         return client.get<HttpResponse>(Constants.urlProjects) {
@@ -74,7 +68,7 @@ class ZeplinService {
     // Fetches a project with basic auth, then reads the response body as a ProjectResponse.
     suspend fun getUserProject(projectId: String, token: String): ProjectResponse {
         val url = Constants.getUrlProject(projectId)
-        val response: HttpResponse = getClient().get(url) {
+        val response: HttpResponse = client.get(url) {
             basicAuth(token)
         }
         // The body type is inferred from the function's return type, so receive parses it as
@@ -87,7 +81,7 @@ class ZeplinService {
      * list.
      */
     suspend fun getScreens(projectId: String, token: String, page: Int): List<ScreensResponse> =
-        getClient()
+        client
             .get<HttpResponse> {
                 // Fetches only the given page; callers request any further pages themselves.
                 url(Constants.getUrlScreens(projectId, page))
@@ -99,7 +93,7 @@ class ZeplinService {
      */
     suspend fun getSections(projectId: String, token: String, page:Int): List<SectionsResponse> {
         // Only the requested page is fetched, so callers must step through pages themselves.
-        val response: HttpResponse = getClient().get(Constants.getUrlSections( projectId, page)) {
+        val response: HttpResponse = client.get(Constants.getUrlSections( projectId, page)) {
             basicAuth(token)
         }
         // The decoded type comes from the return type.
@@ -111,7 +105,7 @@ class ZeplinService {
      */
     suspend fun getScreen(projectId: String, screenId: String, token: String): ScreensResponse {
         val url = Constants.getUrlScreen(projectId, screenId)
-        val response: HttpResponse = getClient().get {
+        val response: HttpResponse = client.get {
             url(url)
             basicAuth(token)
         }
@@ -134,7 +128,7 @@ class ZeplinService {
             projectId = projectId,
             screenId = screenId,
         )
-        val response = getClient().request<HttpResponse> {
+        val response = client.request<HttpResponse> {
             // Placeholder defaults; takeFrom below overwrites whichever URL parts urlString
             // supplies, so this call must stay before it.
             url("http", "localhost", 0, "/")
@@ -156,7 +150,6 @@ class ZeplinService {
         commentText: String,
         token: String
     ): CreateCommentResponse {
-        val client = getClient()
         val urlString = Constants.getUrlCreateComments(projectId, screenId, noteId)
         val builder = HttpRequestBuilder()
         // Placeholder URL only; takeFrom below overwrites its parts with the ones parsed from
@@ -186,11 +179,8 @@ class ZeplinService {
         position: Position,
         color: String
     ): CreateNoteResponse {
-        // GIVEN
         val urlString = Constants.getUrlCreateNotes(projectId, screenId)
-
-        // WHEN
-        return getClient().post<HttpResponse>(urlString) {
+        return client.post<HttpResponse>(urlString) {
             basicAuth(token)
             // ApiMapper writes text, position and color into this same request builder.
             ApiMapper.fillNoteBody(this, noteText, position, color)
@@ -204,7 +194,7 @@ class ZeplinService {
     ): List<MemberResponse> {
         // The response is taken raw, then receive() decodes its body into List<MemberResponse>, a
         // type inferred from this function's return type.
-        return getClient().get<HttpResponse>(Constants.getUrlMembers(projectId)) {
+        return client.get<HttpResponse>(Constants.getUrlMembers(projectId)) {
             // Credentials are set per call from the token argument, so each members request
             // carries the caller's token.
             basicAuth(token)
@@ -214,17 +204,13 @@ class ZeplinService {
     suspend fun getUserInformation(token: String): UserResponse {
         // The response is fetched as HttpResponse first, and then receive() converts its body to
         // UserResponse.
-        return getClient().get<HttpResponse>(Constants.urlUserMe) {
+        return client.get<HttpResponse>(Constants.urlUserMe) {
             basicAuth(token)
         }.receive()
     }
 
     private fun toBase64(clientId: String, clientSecret: String): String {
         return "$clientId:$clientSecret".encodeBase64ToString()
-    }
-
-    private fun getClient(): HttpClient {
-        return client
     }
 
     private fun createClient(): HttpClient = ZeplinHttpClientProvider()
