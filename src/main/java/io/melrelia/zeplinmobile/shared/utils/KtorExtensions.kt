@@ -6,6 +6,6 @@ import io.ktor.client.request.header
 /**
  * Sends the token as a Bearer credential in the Authorization header.
  */
-fun HttpRequestBuilder.basicAuth(token: String) {
+fun HttpRequestBuilder.bearerAuth(token: String) {
   header("Authorization", "Bearer $token")
 }

@@ -23,7 +23,7 @@ import io.melrelia.zeplinmobile.shared.responses.ScreensResponse
 import io.melrelia.zeplinmobile.shared.responses.SectionsResponse
 import io.melrelia.zeplinmobile.shared.responses.TokenResponse
 import io.melrelia.zeplinmobile.shared.responses.UserResponse
-import io.melrelia.zeplinmobile.shared.utils.basicAuth
+import io.melrelia.zeplinmobile.shared.utils.bearerAuth
 import io.melrelia.zeplinmobile.shared.utils.encodeBase64ToString
 
 /**
@@ -59,7 +59,7 @@ class ZeplinService {
         // The body is read into a list of projects, with receive() taking its type from the
         // function's declared return type.
         return client.get<HttpResponse>(Constants.urlProjects) {
-            basicAuth(token)
+            bearerAuth(token)
             parameter("limit", limit)
             parameter("offset", offset)
         }.receive()
@@ -69,7 +69,7 @@ class ZeplinService {
     suspend fun getUserProject(projectId: String, token: String): ProjectResponse {
         val url = Constants.getUrlProject(projectId)
         val response: HttpResponse = client.get(url) {
-            basicAuth(token)
+            bearerAuth(token)
         }
         // The body type is inferred from the function's return type, so receive parses it as
         // ProjectResponse.
@@ -85,7 +85,7 @@ class ZeplinService {
             .get<HttpResponse> {
                 // Fetches only the given page; callers request any further pages themselves.
                 url(Constants.getUrlScreens(projectId, page))
-                basicAuth(token)
+                bearerAuth(token)
             }.receive()
 
     /**
@@ -94,7 +94,7 @@ class ZeplinService {
     suspend fun getSections(projectId: String, token: String, page:Int): List<SectionsResponse> {
         // Only the requested page is fetched, so callers must step through pages themselves.
         val response: HttpResponse = client.get(Constants.getUrlSections( projectId, page)) {
-            basicAuth(token)
+            bearerAuth(token)
         }
         // The decoded type comes from the return type.
         return response.receive()
@@ -107,7 +107,7 @@ class ZeplinService {
         val url = Constants.getUrlScreen(projectId, screenId)
         val response: HttpResponse = client.get {
             url(url)
-            basicAuth(token)
+            bearerAuth(token)
         }
         // The return type sets the generic argument, so the body is parsed as ScreensResponse.
         return response.receive()
@@ -135,7 +135,7 @@ class ZeplinService {
             method = HttpMethod.Get
             body = EmptyContent
             url.takeFrom(urlString)
-            basicAuth(token = token)
+            bearerAuth(token = token)
         }
         // The response body is deserialized into List<NotesResponse>, the type inferred from the
         // function's return type.
@@ -159,7 +159,7 @@ class ZeplinService {
         // The request starts with no body; fillCommentBody runs later and can replace it.
         builder.body = EmptyContent
         builder.url.takeFrom(urlString)
-        builder.basicAuth(token)
+        builder.bearerAuth(token)
         ApiMapper.fillCommentBody(builder, commentText)
         val response = HttpStatement(builder, client).execute()
         // The type argument is inferred from the return type, so the response body is deserialized
@@ -181,7 +181,7 @@ class ZeplinService {
     ): CreateNoteResponse {
         val urlString = Constants.getUrlCreateNotes(projectId, screenId)
         return client.post<HttpResponse>(urlString) {
-            basicAuth(token)
+            bearerAuth(token)
             // ApiMapper writes text, position and color into this same request builder.
             ApiMapper.fillNoteBody(this, noteText, position, color)
         }.receive()
@@ -197,7 +197,7 @@ class ZeplinService {
         return client.get<HttpResponse>(Constants.getUrlMembers(projectId)) {
             // Credentials are set per call from the token argument, so each members request
             // carries the caller's token.
-            basicAuth(token)
+            bearerAuth(token)
         }.receive()
     }
 
@@ -205,7 +205,7 @@ class ZeplinService {
         // The response is fetched as HttpResponse first, and then receive() converts its body to
         // UserResponse.
         return client.get<HttpResponse>(Constants.urlUserMe) {
-            basicAuth(token)
+            bearerAuth(token)
         }.receive()
     }
 
