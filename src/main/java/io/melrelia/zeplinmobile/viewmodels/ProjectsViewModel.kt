@@ -39,7 +39,7 @@ class ProjectsViewModel : ViewModel() {
                             0,
                             it
                         ).filter { project ->
-                            project.status == "active"
+                            project.status == ProjectResponse.STATUS_ACTIVE
                         })
                 }
             )
