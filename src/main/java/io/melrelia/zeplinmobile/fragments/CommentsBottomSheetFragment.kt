@@ -421,11 +421,11 @@ class CommentsBottomSheetFragment : BottomSheetDialogFragment() {
         })
     }
 
-    private fun updateMemberList(user: String) {
+    private fun updateMemberList(prefix: String) {
         // When no member matches the prefix, mention entry ends and the popup closes.
-        if (membersAdapter.canFilter(user)) {
+        if (membersAdapter.canFilter(prefix)) {
             userEntryStarted = true
-            membersAdapter.filter(user)
+            membersAdapter.filter(prefix)
             if (popupWindow?.isShowing != true) showMembers()
         } else {
             hideMemberList()
@@ -457,16 +457,16 @@ class CommentsBottomSheetFragment : BottomSheetDialogFragment() {
             // Example: height 1600, top bar 100, bottom bar 150, placeholder 80. The comparison
             // uses 1430, and items are counted against 1350.
             availableHeight -= binding.loadMorePlaceholder.height
-            val full = commentsAdapter.itemsCountToFitHeight(availableHeight)
-            val dropFromEnd: Int
-            if (full > 0) {
-                dropFromEnd = full
-                commentsAdapter.sublist(dropFromEnd)
+            val fittingItemsCount = commentsAdapter.itemsCountToFitHeight(availableHeight)
+            val shownItemsCount: Int
+            if (fittingItemsCount > 0) {
+                shownItemsCount = fittingItemsCount
+                commentsAdapter.sublist(shownItemsCount)
                 binding.fadedBottomEdge.visibility = View.GONE
             } else {
-                dropFromEnd = 1
+                shownItemsCount = 1
                 commentsAdapter.collapseToHeight(availableHeight)
-                commentsAdapter.sublist(dropFromEnd)
+                commentsAdapter.sublist(shownItemsCount)
                 binding.fadedBottomEdge.visibility = View.VISIBLE
             }
             commentsAdapter.notifyDataSetChanged()

@@ -44,11 +44,11 @@ class CommentsFragment : Fragment() {
         val rect = Rect()
         activity?.run {
             window?.decorView?.getWindowVisibleDisplayFrame(rect)
-            val view = window?.decorView?.findViewById<View>(android.R.id.content)
-            view?.run {
+            val contentView = window?.decorView?.findViewById<View>(android.R.id.content)
+            contentView?.run {
                 // Height hidden by the keyboard: content height 2000 with visible bottom 1200
                 // gives 800; differences of 150 or less count as no keyboard.
-                keyboardHeight = view.height - rect.bottom
+                keyboardHeight = contentView.height - rect.bottom
 
                 if (keyboardHeight > 150) {
                     binding.commentsRecyclerView.post {
@@ -79,8 +79,8 @@ class CommentsFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        val view = activity?.window?.decorView?.findViewById<View>(android.R.id.content)
-        view?.viewTreeObserver?.removeOnGlobalLayoutListener(onGlobalLayoutListener)
+        val contentView = activity?.window?.decorView?.findViewById<View>(android.R.id.content)
+        contentView?.viewTreeObserver?.removeOnGlobalLayoutListener(onGlobalLayoutListener)
         popupWindow?.dismiss()
     }
 
@@ -100,8 +100,8 @@ class CommentsFragment : Fragment() {
 
         // Registered on the activity content view so its height can be compared with the window's
         // visible frame.
-        val view = activity?.window?.decorView?.findViewById<View>(android.R.id.content)
-        view?.viewTreeObserver?.addOnGlobalLayoutListener(onGlobalLayoutListener)
+        val contentView = activity?.window?.decorView?.findViewById<View>(android.R.id.content)
+        contentView?.viewTreeObserver?.addOnGlobalLayoutListener(onGlobalLayoutListener)
 
         binding.toolbar.setNavigationOnClickListener {
             findNavController().popBackStack()
@@ -268,18 +268,17 @@ class CommentsFragment : Fragment() {
     }
 
     private fun showMembers() {
-        val popupView = PopupMembersBinding.inflate(layoutInflater)
-        val root = popupView.root
+        val popupBinding = PopupMembersBinding.inflate(layoutInflater)
         // create the popup window
         popupWindow = PopupWindow(
-            root,
+            popupBinding.root,
             binding.commentEditText.measuredWidth,
             ViewGroup.LayoutParams.WRAP_CONTENT,
             true
         )
-        popupView.membersRecyclerView.adapter = membersAdapter
+        popupBinding.membersRecyclerView.adapter = membersAdapter
         // Any touch on the popup's root closes it and is consumed.
-        popupView.root.setOnTouchListener { _, _ ->
+        popupBinding.root.setOnTouchListener { _, _ ->
             popupWindow?.dismiss()
             true
         }

@@ -13,11 +13,11 @@ class PaddingItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
   override fun getItemOffsets(outRect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State) {
     val itemPosition = recyclerView.getChildAdapterPosition(view)
     // Index of the last item, e.g. 5 items give 4.
-    val totalCount = recyclerView.adapter?.itemCount?.minus(1)
+    val lastPosition = recyclerView.adapter?.itemCount?.minus(1)
     // With a single item only the left padding applies, since both checks match index 0.
     if (itemPosition == 0) {
       outRect.left = startPadding
-    } else if (totalCount != null && itemPosition == totalCount) {
+    } else if (lastPosition != null && itemPosition == lastPosition) {
       outRect.right = startPadding
     }
   }

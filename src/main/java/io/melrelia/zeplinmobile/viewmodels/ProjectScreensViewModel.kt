@@ -39,19 +39,19 @@ class ProjectScreensViewModel: ViewModel() {
             checkTokenAndRunApiCall(token, errorLiveData::postValue) { token ->
                 val screens = mutableListOf<ScreensResponse>()
                 val sections = mutableListOf<SectionsResponse>()
-                var screensHasError = false
-                var sectionsHasError = false
+                var allScreensLoaded = false
+                var allSectionsLoaded = false
                 var currentPage = 0
                 // Screens and sections are fetched page by page in parallel until a page comes back with fewer than 100 items
-                while (screensHasError.not() || sectionsHasError.not()) {
+                while (allScreensLoaded.not() || allSectionsLoaded.not()) {
                     // Once a list is finished it is not requested again, so only the other list
                     // keeps advancing currentPage.
-                    val deferredScreens: Deferred<List<ScreensResponse>?>? = if (screensHasError.not()) {
+                    val deferredScreens: Deferred<List<ScreensResponse>?>? = if (allScreensLoaded.not()) {
                         async { screenRepository.getScreens(projectId, token, currentPage) }
                     } else {
                         null
                     }
-                    val deferredSections: Deferred<List<SectionsResponse>?>? = if (sectionsHasError.not()) {
+                    val deferredSections: Deferred<List<SectionsResponse>?>? = if (allSectionsLoaded.not()) {
                         async { screenRepository.getSections(projectId, token, currentPage) }
                     } else {
                         null
@@ -66,29 +66,29 @@ class ProjectScreensViewModel: ViewModel() {
                     // and ends that list just like a short page. For example, 250 screens come
                     // back as pages 0, 1 and 2 with 100, 100 and 50 items, and the third page
                     // stops paging.
-                    if (sectionsHasError.not() && currentSections?.size ?: 0 < 100) {
-                        sectionsHasError = true
+                    if (allSectionsLoaded.not() && currentSections?.size ?: 0 < 100) {
+                        allSectionsLoaded = true
                     }
-                    if (screensHasError.not() && currentScreens?.size ?: 0 < 100) {
-                        screensHasError = true
+                    if (allScreensLoaded.not() && currentScreens?.size ?: 0 < 100) {
+                        allScreensLoaded = true
                     }
                     currentPage++
                 }
                 val screensWithSectionIds = mutableMapOf<String, MutableList<ScreensResponse>>()
-                val sectionsWithoutId = mutableListOf<ScreensResponse>()
+                val screensWithoutSectionId = mutableListOf<ScreensResponse>()
                 screens.forEach {
                     // Screens with a blank section id are collected into one unnamed section,
                     // which is placed ahead of all named sections.
                     if (it.section.id.isBlank()) {
-                        sectionsWithoutId.add(it)
+                        screensWithoutSectionId.add(it)
                     } else {
                         screensWithSectionIds.getOrPut(it.section.id) { mutableListOf() }.add(it)
                     }
                 }
                 val sectionsList = mutableListOf<SectionsResponse>()
-                if (sectionsWithoutId.isNotEmpty()) {
+                if (screensWithoutSectionId.isNotEmpty()) {
                     val sectionsResponse = SectionsResponse(name = "")
-                    sectionsResponse.screens = sectionsWithoutId
+                    sectionsResponse.screens = screensWithoutSectionId
                     sectionsList.add(sectionsResponse)
                 }
                 sections.forEach {
