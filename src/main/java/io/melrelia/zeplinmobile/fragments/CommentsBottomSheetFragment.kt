@@ -165,8 +165,7 @@ class CommentsBottomSheetFragment : BottomSheetDialogFragment() {
         // onStop removes the sheet callback and the layout listener, and a dialog shown again after
         // a stop does not call its show listener, so both are added again here. The listener is
         // removed first, since onViewCreated adds it before the first start.
-        val bottomSheet =
-            (dialog as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
+        val bottomSheet = requireDialog().findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(bottomSheetCallback)
         activity?.window?.decorView?.findViewById<View>(android.R.id.content)?.viewTreeObserver?.run {
             removeOnGlobalLayoutListener(onGlobalLayoutListener)
@@ -478,9 +477,8 @@ class CommentsBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun unregisterCallbacks() {
-        // This assumes the dialog was created as a BottomSheetDialog whose sheet view is present.
-        val bottomSheet =
-            (dialog as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
+        // This assumes the dialog exists and holds the sheet view.
+        val bottomSheet = requireDialog().findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         BottomSheetBehavior.from(bottomSheet)
             .removeBottomSheetCallback(bottomSheetCallback)
         activity?.window?.decorView?.findViewById<View>(android.R.id.content)
