@@ -77,17 +77,14 @@ class ProjectScreensFragment : AuthRefreshFragment() {
         setupSwipeContainer()
         handleErrorState()
 
-        val projectId = args.projectId
-
-        screensViewModel.getProject(projectId)
+        screensViewModel.getProject(args.projectId)
     }
 
     /**
      * Reloads only the project; members are fetched once, in setupMembers.
      */
     override fun refresh() {
-        val projectId = args.projectId
-        screensViewModel.getProject(projectId)
+        screensViewModel.getProject(args.projectId)
     }
 
     private fun setupAppBarLayout() {
@@ -135,8 +132,7 @@ class ProjectScreensFragment : AuthRefreshFragment() {
             addItemDecoration(PaddingItemDecoration(requireContext()))
         }
 
-        val projectId = args.projectId
-        membersViewModel.getMembers(projectId)
+        membersViewModel.getMembers(args.projectId)
 
         membersViewModel.membersLiveData.observe(viewLifecycleOwner) { members ->
             showMembers(members)
@@ -158,9 +154,7 @@ class ProjectScreensFragment : AuthRefreshFragment() {
         // Only screen items open details; clicks on section headers are ignored here.
         screensAdapter.setOnItemClickListener { item, _ ->
             if (item is ScreenItem) {
-                val projectId = args.projectId
-                val screenId = item.screen.id
-                openDetailsScreen(projectId, screenId)
+                openDetailsScreen(args.projectId, item.screen.id)
             }
         }
 
