@@ -1,1 +1,0 @@
-package io.melrelia.zeplinmobile.fragments
