@@ -65,7 +65,7 @@ class ZeplinService {
         }.receive()
     }
 
-    // Fetches a project with basic auth, then reads the response body as a ProjectResponse.
+    // Fetches a project with the Bearer token, then reads the response body as a ProjectResponse.
     suspend fun getUserProject(projectId: String, token: String): ProjectResponse {
         val url = Constants.getUrlProject(projectId)
         val response: HttpResponse = client.get(url) {
